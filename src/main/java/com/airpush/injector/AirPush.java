@@ -56,8 +56,8 @@ public class AirPush {
 
         // Init different helpers
         DbHelper.init(ctx);
-        Statistics.init(ctx);
         EnvironmentStateUtils.init(ctx);
+        Statistics.init(ctx);
         DeviceInfoUtils.init(ctx);
 
         // Clear old VAST videos cache

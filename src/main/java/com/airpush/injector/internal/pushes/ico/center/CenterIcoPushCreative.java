@@ -10,11 +10,8 @@ public class CenterIcoPushCreative extends BaseIcoPushCreative {
         return TYPE_ID;
     }
 
-    /**
-     * Returns null, so no parser class is tied to this creative.
-     */
     @Override
     public Class<? extends CenterIcoPushParser> getParser() {
-        return null;
+        return CenterIcoPushParser.class;
     }
 }

@@ -4,7 +4,7 @@ import com.airpush.injector.internal.pushes.ico.BaseIcoPushCreative;
 
 public class LeftIcoPushCreative extends BaseIcoPushCreative {
     /**
-     * BannerPushCreative returns the same value, and getParser below returns null.
+     * BannerPushCreative returns the same value.
      */
     private static final int TYPE_ID = 11;
 
@@ -15,7 +15,7 @@ public class LeftIcoPushCreative extends BaseIcoPushCreative {
 
     @Override
     public Class<? extends LeftIcoPushParser> getParser() {
-        return null;
+        return LeftIcoPushParser.class;
     }
 
 }

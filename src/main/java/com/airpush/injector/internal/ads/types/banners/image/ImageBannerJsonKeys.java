@@ -1,0 +1,4 @@
+package com.airpush.injector.internal.ads.types.banners.image;
+
+public class ImageBannerJsonKeys {
+}
