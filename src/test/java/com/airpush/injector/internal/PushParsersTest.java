@@ -54,7 +54,7 @@ public class PushParsersTest {
         assertEquals("Click here for details!", creative.getNotificationText());
         assertEquals(86400000L, creative.getExpiryTime());
         assertEquals("", creative.getOnShowEvent().getUrl());
-        assertEquals("#FFFFFF", creative.getBacgroundColor());
+        assertEquals("#FFFFFF", creative.getBackgroundColor());
         assertEquals(12f, creative.getTitleFontSize(), 0f);
 
         BasePushCreative tagged = (BasePushCreative) parser.makeCreative(

@@ -8,7 +8,7 @@ import com.airpush.injector.internal.pushes.BasePushCreative;
  */
 public abstract class BaseIcoPushCreative extends BasePushCreative {
     private String textColor = "#000000";
-    private String bacgroundColor = "#FFFFFF";
+    private String backgroundColor = "#FFFFFF";
     /**
      * These stay 0 until fillBaseFields runs, and the parser default there is 12.
      */
@@ -28,12 +28,12 @@ public abstract class BaseIcoPushCreative extends BasePushCreative {
         this.textColor = textColor;
     }
 
-    public String getBacgroundColor() {
-        return bacgroundColor;
+    public String getBackgroundColor() {
+        return backgroundColor;
     }
 
-    void setBackgroundColor(String bacgroundColor) {
-        this.bacgroundColor = bacgroundColor;
+    void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
     public float getTitleFontSize() {

@@ -12,17 +12,17 @@ import java.io.File;
  * folder on every start.
  */
 public class VastCacheManager {
-    private static String vastVidoesDir;
+    private static String vastVideosDir;
 
     public static String downloadVideo(Context ctx, String videoUrl){
         initVastVideoDir(ctx);
 
         // Example path: filesDir + "/apv/" + 10 random chars + ".mp4". Name collisions are not
         // checked.
-        String oStorgePath = vastVidoesDir + StringUtils.genRandomString(10) + ".mp4";
+        String storagePath = vastVideosDir + StringUtils.genRandomString(10) + ".mp4";
         FilesDownloader downloader = new FilesDownloader();
-        if (downloader.download(videoUrl, oStorgePath)){
-            return oStorgePath;
+        if (downloader.download(videoUrl, storagePath)){
+            return storagePath;
         }
 
         // Null means the download failed, so callers must check for it.
@@ -37,7 +37,7 @@ public class VastCacheManager {
     public static void clear(Context ctx){
         initVastVideoDir(ctx);
 
-        File directory =  new File(vastVidoesDir);
+        File directory =  new File(vastVideosDir);
         if (directory.isDirectory()){
             String[] children = directory.list();
             // Only direct children are deleted. The directory itself stays.
@@ -49,12 +49,12 @@ public class VastCacheManager {
 
     private static void initVastVideoDir(Context ctx){
         // The path comes from the first Context seen in the process. Later contexts are ignored.
-        if (vastVidoesDir != null) {
+        if (vastVideosDir != null) {
             return;
         }
 
-        vastVidoesDir = ctx.getFilesDir() + "/apv/";
-        File dir = new File(vastVidoesDir);
+        vastVideosDir = ctx.getFilesDir() + "/apv/";
+        File dir = new File(vastVideosDir);
         dir.mkdirs();
     }
 }

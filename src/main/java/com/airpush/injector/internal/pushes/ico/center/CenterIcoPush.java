@@ -94,7 +94,7 @@ public class CenterIcoPush {
         view.setImageViewBitmap(imageId2, creative.getBannerBitmap());
         // parseColor throws IllegalArgumentException for a malformed color string, and show
         // catches it.
-        view.setInt(baseViewID, "setBackgroundColor", Color.parseColor(creative.getBacgroundColor()));
+        view.setInt(baseViewID, "setBackgroundColor", Color.parseColor(creative.getBackgroundColor()));
         // TextView.setTextSize(float) takes scaled pixels, so the parser default of 12 gives 12sp.
         view.setFloat(textViewId, "setTextSize", creative.getTextFontSize());
         view.setTextColor(textViewId, Color.parseColor(creative.getTextColor()));

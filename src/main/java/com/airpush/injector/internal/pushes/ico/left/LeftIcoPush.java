@@ -87,7 +87,7 @@ public class LeftIcoPush {
         view.setViewVisibility(headerId, View.VISIBLE);
         view.setViewVisibility(imageId1, View.VISIBLE);
 
-        int TITLE_BACKGROUND_COLOR = Color.parseColor(creative.getBacgroundColor());
+        int TITLE_BACKGROUND_COLOR = Color.parseColor(creative.getBackgroundColor());
         view.setInt(baseViewID, "setBackgroundColor", TITLE_BACKGROUND_COLOR);
         // Both text views use the title size, so the text font size has no effect in this layout.
         view.setFloat(headerId, "setTextSize", creative.getTitleFontSize());
