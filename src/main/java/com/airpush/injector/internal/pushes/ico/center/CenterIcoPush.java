@@ -46,7 +46,7 @@ public class CenterIcoPush {
 
             int iconId = ApplicationInfoUtils.getApplicationIcon(ctx);
             // fall back to a system drawable when the app has no icon
-            if (iconId == 0) {iconId = 17301620;}
+            if (iconId == 0) {iconId = android.R.drawable.star_on;}
             notification.icon = iconId;
 
             Intent onClickIntent = ClickHandlers.getHandlerIntent(ctx, creative.getAction());

@@ -35,7 +35,7 @@ public class LeftIcoPush {
             ApplicationInfo ai = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).applicationInfo;
             int iconId = ai.icon;
             // fall back to a system drawable when the app has no icon
-            if (iconId == 0) {iconId = 17301620;}
+            if (iconId == 0) {iconId = android.R.drawable.star_on;}
 
             Notification notification = new Notification();
             setNotificationContentView(ctx, creative, notification);
