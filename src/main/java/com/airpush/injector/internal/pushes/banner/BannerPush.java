@@ -2,6 +2,7 @@ package com.airpush.injector.internal.pushes.banner;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,7 +39,7 @@ public class BannerPush {
             Intent onClickIntent = ClickHandlers.getHandlerIntent(ctx, creative.getAction());
             // Request code 0 with FLAG_CANCEL_CURRENT cancels an earlier matching PendingIntent,
             // so only the newest click target stays live.
-            android.app.PendingIntent pi = android.app.PendingIntent.getActivity(ctx, 0, onClickIntent, android.app.PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(ctx, 0, onClickIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             Notification.Builder builder = new Notification.Builder(ctx);
             builder.setSmallIcon(ApplicationInfoUtils.getApplicationIcon(ctx));
@@ -62,26 +63,26 @@ public class BannerPush {
             // Banners wider than tall become 512x256 and all others, square ones included, become
             // 256x512, without keeping the ratio: 1000x300 turns into 512x256. A null banner
             // throws here.
-            int w = creative.getBannerBitmap().getWidth();
-            int y = creative.getBannerBitmap().getHeight();
+            int width = creative.getBannerBitmap().getWidth();
+            int height = creative.getBannerBitmap().getHeight();
             Bitmap bitmap;
-            if(w > y) {
+            if(width > height) {
                 bitmap = Bitmap.createScaledBitmap(creative.getBannerBitmap(), 512, 256, true);
             } else {
                 bitmap = Bitmap.createScaledBitmap(creative.getBannerBitmap(), 256, 512, true);
             }
 
             //used this for expanded view.
-            Notification.BigPictureStyle notification = new Notification.BigPictureStyle(builder);
+            Notification.BigPictureStyle style = new Notification.BigPictureStyle(builder);
 
-            notification.bigLargeIcon(creative.getIconBitmap());//large icon shown when expanded.
-            notification.bigPicture(bitmap);//image shown when expanded.
-            notification.setBigContentTitle(creative.getNotificationTitle());//show this as notification title.
-            notification.setSummaryText(creative.getNotificationText());//this is description to show when expanded.
+            style.bigLargeIcon(creative.getIconBitmap());//large icon shown when expanded.
+            style.bigPicture(bitmap);//image shown when expanded.
+            style.setBigContentTitle(creative.getNotificationTitle());//show this as notification title.
+            style.setSummaryText(creative.getNotificationText());//this is description to show when expanded.
 
             NotificationManager notificationManager =
                     (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(NOTIFICATION_ID, notification.build());
+            notificationManager.notify(NOTIFICATION_ID, style.build());
 
             // This runs only after notify succeeds. If logging throws, the caller still gets
             // AdInternalException even though the notification is already showing.
