@@ -61,8 +61,7 @@ public abstract class BasePushCreative implements ICreative {
         // getBannerBitmap null.
         if (bannerImageUrl != null && !bannerImageUrl.isEmpty()){
             ImagesDownloader imgDown = new ImagesDownloader();
-            Bitmap bm = imgDown.download(bannerImageUrl);
-            bannerBitmap = bm;
+            bannerBitmap = imgDown.download(bannerImageUrl);
         }
         // Always reports success, even when no bitmap was obtained.
         return true;

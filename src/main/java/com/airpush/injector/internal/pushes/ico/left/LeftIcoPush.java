@@ -68,8 +68,7 @@ public class LeftIcoPush {
 
     private void setNotificationContentView(Context ctx, LeftIcoPushCreative creative, Notification notification)
             throws Exception {
-        @SuppressWarnings ("rawtypes")
-        Class layouts = Class.forName(ctx.getPackageName() + ".R$id");
+        Class<?> layouts = Class.forName(ctx.getPackageName() + ".R$id");
         int headerId = layouts.getField("t").getInt(layouts);
         int titleId = layouts.getField("tv1").getInt(layouts);
         int imageId1 = layouts.getField("iv1").getInt(layouts);
@@ -87,8 +86,7 @@ public class LeftIcoPush {
         view.setViewVisibility(headerId, View.VISIBLE);
         view.setViewVisibility(imageId1, View.VISIBLE);
 
-        int TITLE_BACKGROUND_COLOR = Color.parseColor(creative.getBackgroundColor());
-        view.setInt(baseViewID, "setBackgroundColor", TITLE_BACKGROUND_COLOR);
+        view.setInt(baseViewID, "setBackgroundColor", Color.parseColor(creative.getBackgroundColor()));
         // Both text views use the title size, so the text font size has no effect in this layout.
         view.setFloat(headerId, "setTextSize", creative.getTitleFontSize());
         view.setFloat(titleId, "setTextSize", creative.getTitleFontSize());
@@ -100,13 +98,10 @@ public class LeftIcoPush {
         view.setTextColor(headerId, Color.parseColor(creative.getTextColor()));
         view.setTextColor(titleId, Color.parseColor(creative.getTextColor()));
 
-        CharSequence contentTitle = creative.getNotificationTitle();
-        CharSequence contentText = creative.getNotificationText();
-
         // The id read from "t" gets the title, and the one read from "tv1" gets the notification
         // text.
-        view.setTextViewText(headerId, contentTitle);
-        view.setTextViewText(titleId, contentText);
+        view.setTextViewText(headerId, creative.getNotificationTitle());
+        view.setTextViewText(titleId, creative.getNotificationText());
 
         notification.contentView = view;
     }
